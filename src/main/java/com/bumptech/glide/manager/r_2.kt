@@ -49,7 +49,9 @@ import java.util.concurrent.ConcurrentNavigableMap
 import java.util.concurrent.ScheduledFuture
 import l1.g0_2
 import oh.o5_2
-import app.dispatch.v0_2
+import app.dispatch.TaggedDispatcher
+import construction.InstanceConstructor
+import reflection.ReflectionDescriber
 import ui.c0_2
 
 /**
@@ -437,21 +439,21 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
      * default collection or map creators, then the abstract/interface error, and only last Unsafe
      * when enabled is true.
      */
-    fun createInstanceCreator(typeToken: k9.a_2): f9.n_2 {
+    fun createInstanceCreator(typeToken: k9.a_2): InstanceConstructor<Any> {
         val type: Type = typeToken.b
         a2.c_2.u((first as Map<Any?, *>).get(type))
         val rawType = typeToken.a
         a2.c_2.u((first as Map<Any?, *>).get(rawType))
-        val specialCreator: f9.n_2? = when {
+        val specialCreator: InstanceConstructor<Any>? = when {
             // EnumSet is handled before the constructor lookup because it needs its element type
             // from the full type, not just the raw class.
-            EnumSet::class.java.isAssignableFrom(rawType) -> v0_2(type, 16)
+            EnumSet::class.java.isAssignableFrom(rawType) -> TaggedDispatcher(type, 16)
             rawType == EnumMap::class.java -> j2_2(type, 24)
             else -> null
         }
         specialCreator?.let { return it }
         hj.k_2.m(second as List<*>)
-        var constructorCreator: f9.n_2? = null
+        var constructorCreator: InstanceConstructor<Any>? = null
         // Abstract types skip the lookup; their constructor could not be invoked anyway.
         val declaredConstructor: Constructor<*>? = if (!Modifier.isAbstract(rawType.modifiers)) try {
             rawType.getDeclaredConstructor()
@@ -463,14 +465,14 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
                 declaredConstructor.isAccessible = true
                 null
             } catch (e: Exception) {
-                "Failed making constructor '${i9.c_2.b(declaredConstructor)}' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: ${e.message}"
+                "Failed making constructor '${ReflectionDescriber.describe(declaredConstructor)}' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: ${e.message}"
             }
             // An accessibility failure does not throw here; the message is wrapped so the error
             // surfaces only if an instance is actually requested.
-            constructorCreator = if (message != null) l3.a_2(message, 0) else v0_2(declaredConstructor, 17)
+            constructorCreator = if (message != null) u9_2(27, this, message) else TaggedDispatcher(declaredConstructor, 17)
         }
         constructorCreator?.let { return it }
-        val collectionCreator: f9.n_2? = when {
+        val collectionCreator: InstanceConstructor<Any>? = when {
             // Narrower interfaces are tested before wider ones, e.g. SortedSet before Set, so a
             // TreeSet-compatible default is chosen for sorted types.
             Collection::class.java.isAssignableFrom(rawType) -> when {
@@ -492,7 +494,7 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
         }
         collectionCreator?.let { return it }
         instantiationError(rawType)?.let { return u9_2(27, this, it) }
-        return if (enabled) u9_2(26, this, rawType) else f9.d_2("Unable to create instance of $rawType; usage of JDK Unsafe is disabled. Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args constructor, or enabling usage of JDK Unsafe may fix this problem.")
+        return if (enabled) u9_2(26, this, rawType) else u9_2(27, this, "Unable to create instance of $rawType; usage of JDK Unsafe is disabled. Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args constructor, or enabling usage of JDK Unsafe may fix this problem.")
     }
 
     fun isSupportedUserDataSource(): Boolean {

@@ -1,0 +1,6 @@
+package adcache
+
+class AdCache {
+    @JvmField
+    val loaded: MutableMap<String, Any> = HashMap()
+}

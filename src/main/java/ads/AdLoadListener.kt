@@ -1,0 +1,7 @@
+package ads
+
+interface AdLoadListener {
+    fun onAdLoaded()
+}
+
+class AdSlot(@JvmField val key: String)

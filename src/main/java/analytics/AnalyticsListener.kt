@@ -1,0 +1,7 @@
+package analytics
+
+import android.os.Bundle
+
+interface AnalyticsListener {
+    fun onEvent(bundle: Bundle, str: String?)
+}

@@ -1,0 +1,7 @@
+package breadcrumbs
+
+import crashlog.BreadcrumbWriter
+
+interface BreadcrumbRegistry {
+    fun registerHandler(handler: BreadcrumbWriter)
+}

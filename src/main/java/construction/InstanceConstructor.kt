@@ -1,0 +1,6 @@
+package construction
+
+/** Makes one instance each time construct() is called. */
+interface InstanceConstructor<T> {
+    fun construct(): T
+}

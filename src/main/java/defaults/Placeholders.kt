@@ -1,0 +1,6 @@
+package defaults
+
+object Placeholders {
+    @JvmField
+    val NONE = Any()
+}

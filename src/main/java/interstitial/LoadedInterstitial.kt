@@ -1,0 +1,3 @@
+package interstitial
+
+class LoadedInterstitial

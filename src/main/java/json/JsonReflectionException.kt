@@ -1,0 +1,3 @@
+package json
+
+class JsonReflectionException(message: String) : RuntimeException(message)

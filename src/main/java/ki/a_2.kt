@@ -1,0 +1,3 @@
+package ki
+
+class a_2

@@ -1,0 +1,5 @@
+package rpc
+
+class Payload
+
+class Headers

@@ -1,0 +1,8 @@
+package scheduling
+
+class Scheduler private constructor() {
+    companion object {
+        @JvmField
+        val shared = Scheduler()
+    }
+}
