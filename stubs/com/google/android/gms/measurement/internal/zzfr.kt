@@ -19,8 +19,8 @@ class zzfr(@JvmField var enabled: Boolean = true) {
 
     companion object {
         @JvmStatic fun i(x: Any?) = check(x != null) { "Component not created" }
-        @JvmStatic fun g(x: Any?) = check(x != null) { "Component not created" }
-        @JvmStatic fun h(x: Any?) = check(x != null) { "Component not created" }
+        @JvmStatic fun g(x: Any?) = i(x)
+        @JvmStatic fun h(x: Any?) = i(x)
     }
 }
 
