@@ -4,15 +4,7 @@ import h4.g_2
 
 /** Asks its supplier once and keeps the answer. */
 class q_2(private val supplier: g_2) : g_2 {
-    private var value: Any? = null
-    private var known = false
+    private val value by lazy { supplier.get() }
 
-    @Synchronized
-    override fun get(): Any? {
-        if (!known) {
-            value = supplier.get()
-            known = true
-        }
-        return value
-    }
+    override fun get(): Any? = value
 }

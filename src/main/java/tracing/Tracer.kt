@@ -1,12 +1,12 @@
 package tracing
 
-import android.os.Trace
+import ui.c0_2
 
-/** Opens and closes an Android trace section; every begin needs its end. */
+/** Opens and closes a trace section through c0_2; every begin needs its end. */
 object Tracer {
     @JvmStatic
-    fun begin() = Trace.beginSection("sendPayload")
+    fun begin() = c0_2.u("sendPayload")
 
     @JvmStatic
-    fun end() = Trace.endSection()
+    fun end() = c0_2.I()
 }
