@@ -36,6 +36,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.EnumSet
 import java.util.HashMap
+import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -452,10 +453,10 @@ class TaggedDispatcher(
                     ((target as TaskBridge).completion as TaskCompletionSource<Any?>)
                         .setResult(task.result)
                 } else {
-                    // An unsuccessful task must carry an exception, or the !! throws.
+                    // A cancelled task carries no exception, so it fails the source as cancelled.
                     @Suppress("UNCHECKED_CAST")
                     ((target as TaskBridge).completion as TaskCompletionSource<Any?>)
-                        .setException(task.exception!!)
+                        .setException(task.exception ?: CancellationException("Task was cancelled"))
                 }
                 return
             }

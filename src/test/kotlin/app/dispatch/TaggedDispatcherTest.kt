@@ -56,6 +56,7 @@ import transport.MethodDescriptor
 import updates.Update
 import java.lang.reflect.ParameterizedType
 import java.util.EnumSet
+import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -148,6 +149,9 @@ class TaggedDispatcherTest {
         val error = IllegalStateException("no")
         TaggedDispatcher(failed, 0).then(Tasks.forException<Any?>(error))
         assertSame(error, failed.completion.task.exception)
+        val cancelled = TaskBridge(TaskCompletionSource())
+        TaggedDispatcher(cancelled, 0).then(Tasks.forCanceled<Any?>())
+        assertTrue(cancelled.completion.task.exception is CancellationException)
         val pending = TaskBridge(TaskCompletionSource())
         TaggedDispatcher(pending, 10).then(Tasks.forResult<Any?>(5))
         assertFalse(pending.completion.task.isComplete)
