@@ -16,7 +16,7 @@ interface b {
 /** Passes a connectivity change on to every listener in the owner's set. */
 class o_2(private val owner: r_2) : b {
     override fun a(isConnected: Boolean) {
-        for (listener in ArrayList(owner.second as Set<*>)) {
+        for (listener in h4.n_2.d(owner.second as Set<*>)) {
             (listener as b).a(isConnected)
         }
     }
