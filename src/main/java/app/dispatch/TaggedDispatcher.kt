@@ -26,6 +26,9 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.reflect.ReflectionHelper
 import com.yandex.metrica.impl.interact.CellularNetworkInfo
 import com.yandex.metrica.impl.ob.Mj
 import com.yandex.metrica.impl.ob.Nj
@@ -46,7 +49,6 @@ import ads.AdSlot
 import adtask.AdLoadRequest
 import analytics.AnalyticsListener
 import breadcrumbs.BreadcrumbRegistry
-import construction.InstanceConstructor
 import crashlog.BreadcrumbWriter
 import crashlog.LogEntryTask
 import defaults.Placeholders
@@ -58,10 +60,8 @@ import headers.HeaderListBuilder
 import insets.InsetsListener
 import insets.WindowInsetsSnapshot
 import interstitial.LoadedInterstitial
-import json.JsonReflectionException
 import pool.IdlePool
 import records.DataRecord
-import reflection.ReflectionDescriber
 import rewarded.LoadedRewarded
 import rewarded.RewardedLoader
 import rpc.Headers
@@ -87,7 +87,7 @@ import org.json.JSONObject
 class TaggedDispatcher(
     @JvmField var target: Any?,
     @JvmField var kind: Int
-) : EventLogger, InsetsListener, BreadcrumbRegistry, AnalyticsListener, Continuation<Any?, Any?>, SuccessContinuation<Void?, Boolean>, ForwardingTarget, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, InstanceConstructor<Any>, AdLoadListener, OnUserEarnedRewardListener, com.yandex.metrica.e_2, Nj {
+) : EventLogger, InsetsListener, BreadcrumbRegistry, AnalyticsListener, Continuation<Any?, Any?>, SuccessContinuation<Void?, Boolean>, ForwardingTarget, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, ObjectConstructor<Any>, AdLoadListener, OnUserEarnedRewardListener, com.yandex.metrica.e_2, Nj {
 
     constructor(kind: Int, @Suppress("UNUSED_PARAMETER") extra: Int) : this(null, kind)
 
@@ -183,11 +183,11 @@ class TaggedDispatcher(
             16 -> {
                 val superclass = target as Type
                 // A raw EnumSet with no type argument is rejected here.
-                if (superclass !is ParameterizedType) throw JsonReflectionException("Invalid EnumSet type: " + (target as Type).toString())
+                if (superclass !is ParameterizedType) throw JsonIOException("Invalid EnumSet type: " + (target as Type).toString())
                 val elementType = superclass.getActualTypeArguments()[0]
                 // A type argument that is not a plain Class, such as a wildcard or type variable,
                 // cannot name the enum.
-                if (elementType !is Class<*>) throw JsonReflectionException("Invalid EnumSet type: " + (target as Type).toString())
+                if (elementType !is Class<*>) throw JsonIOException("Invalid EnumSet type: " + (target as Type).toString())
 
                 // The enum type is only known at runtime; the cast only satisfies the type checker.
                 EnumSet.noneOf(elementType as Class<TimeUnit>) as Any
@@ -197,11 +197,11 @@ class TaggedDispatcher(
                 try {
                     _constructor.newInstance()
                 } catch (e: InstantiationException) {
-                    throw RuntimeException("Failed to invoke constructor '" + ReflectionDescriber.describe(_constructor) + "' with no args", e)
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(_constructor) + "' with no args", e)
                 } catch (e: InvocationTargetException) {
                     // The cause is unwrapped so callers see the exception thrown by the
                     // constructor body itself.
-                    throw RuntimeException("Failed to invoke constructor '" + ReflectionDescriber.describe(_constructor) + "' with no args", e.cause)
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(_constructor) + "' with no args", e.cause)
                 } catch (e: IllegalAccessException) {
                     throw RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e)
                 }

@@ -18,6 +18,8 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.JsonIOException
+import com.google.gson.reflect.TypeToken
 import com.yandex.metrica.impl.interact.CellularNetworkInfo
 import com.yandex.metrica.impl.ob.Kj
 import com.yandex.metrica.impl.ob.Mj
@@ -30,7 +32,6 @@ import forwarding.ForwardingTarget
 import headers.HeaderListBuilder
 import insets.WindowInsetsSnapshot
 import interstitial.LoadedInterstitial
-import json.JsonReflectionException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -54,7 +55,6 @@ import sheet.SheetDialog
 import transport.ClientStream
 import transport.MethodDescriptor
 import updates.Update
-import java.lang.reflect.ParameterizedType
 import java.util.EnumSet
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
@@ -63,10 +63,6 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class TaggedDispatcherTest {
-    abstract class Token<T> {
-        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-    }
-
     class Boom {
         init {
             throw IllegalStateException("boom")
@@ -107,12 +103,12 @@ class TaggedDispatcherTest {
 
     @Test
     fun gsonConstructors() {
-        assertEquals(EnumSet.noneOf(TimeUnit::class.java), TaggedDispatcher(object : Token<EnumSet<TimeUnit>>() {}.type, 16).construct())
-        for (type in listOf(EnumSet::class.java, object : Token<EnumSet<*>>() {}.type)) {
+        assertEquals(EnumSet.noneOf(TimeUnit::class.java), TaggedDispatcher(object : TypeToken<EnumSet<TimeUnit>>() {}.type, 16).construct())
+        for (type in listOf(EnumSet::class.java, object : TypeToken<EnumSet<*>>() {}.type)) {
             try {
                 TaggedDispatcher(type, 16).construct()
                 fail()
-            } catch (e: JsonReflectionException) {
+            } catch (e: JsonIOException) {
                 assertTrue(e.message!!.startsWith("Invalid EnumSet type: "))
             }
         }

@@ -8,7 +8,6 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
 import android.view.View
-import com.bumptech.glide.d_2
 import com.google.android.gms.ads.internal.client.zzbe
 import com.google.android.gms.ads.internal.client.zze
 import com.google.android.gms.internal.ads.f4
@@ -25,6 +24,10 @@ import com.google.android.gms.internal.firebase_auth_api.j2_2
 import com.google.android.gms.internal.firebase_auth_api.n1_2
 import com.google.android.gms.internal.play_billing.b0_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.internal.`$Gson$Types`
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.reflect.ReflectionHelper
+import com.google.gson.reflect.TypeToken
 import com.sdkit.paylib.paylibnative.ui.rootcontainer.bottomsheet.BottomSheetWithHandleBehavior
 import i1.z_2
 import j8.f0_2
@@ -50,8 +53,6 @@ import java.util.concurrent.ScheduledFuture
 import l1.g0_2
 import oh.o5_2
 import app.dispatch.TaggedDispatcher
-import construction.InstanceConstructor
-import reflection.ReflectionDescriber
 import ui.c0_2
 
 /**
@@ -439,12 +440,12 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
      * default collection or map creators, then the abstract/interface error, and only last Unsafe
      * when enabled is true.
      */
-    fun createInstanceCreator(typeToken: k9.a_2): InstanceConstructor<Any> {
-        val type: Type = typeToken.b
+    fun createInstanceCreator(typeToken: TypeToken<*>): ObjectConstructor<Any> {
+        val type: Type = typeToken.type
         a2.c_2.u((first as Map<Any?, *>).get(type))
-        val rawType = typeToken.a
+        val rawType = typeToken.rawType
         a2.c_2.u((first as Map<Any?, *>).get(rawType))
-        val specialCreator: InstanceConstructor<Any>? = when {
+        val specialCreator: ObjectConstructor<Any>? = when {
             // EnumSet is handled before the constructor lookup because it needs its element type
             // from the full type, not just the raw class.
             EnumSet::class.java.isAssignableFrom(rawType) -> TaggedDispatcher(type, 16)
@@ -453,7 +454,7 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
         }
         specialCreator?.let { return it }
         hj.k_2.m(second as List<*>)
-        var constructorCreator: InstanceConstructor<Any>? = null
+        var constructorCreator: ObjectConstructor<Any>? = null
         // Abstract types skip the lookup; their constructor could not be invoked anyway.
         val declaredConstructor: Constructor<*>? = if (!Modifier.isAbstract(rawType.modifiers)) try {
             rawType.getDeclaredConstructor()
@@ -465,14 +466,14 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
                 declaredConstructor.isAccessible = true
                 null
             } catch (e: Exception) {
-                "Failed making constructor '${ReflectionDescriber.describe(declaredConstructor)}' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: ${e.message}"
+                "Failed making constructor '${ReflectionHelper.constructorToString(declaredConstructor)}' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: ${e.message}"
             }
             // An accessibility failure does not throw here; the message is wrapped so the error
             // surfaces only if an instance is actually requested.
             constructorCreator = if (message != null) u9_2(27, this, message) else TaggedDispatcher(declaredConstructor, 17)
         }
         constructorCreator?.let { return it }
-        val collectionCreator: InstanceConstructor<Any>? = when {
+        val collectionCreator: ObjectConstructor<Any>? = when {
             // Narrower interfaces are tested before wider ones, e.g. SortedSet before Set, so a
             // TreeSet-compatible default is chosen for sorted types.
             Collection::class.java.isAssignableFrom(rawType) -> when {
@@ -487,7 +488,7 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
                 SortedMap::class.java.isAssignableFrom(rawType) -> com.google.android.gms.internal.play_billing.r_2(17)
                 // A raw Map, or one whose key type is a String, gets the same creator as a sorted
                 // map; any other key type falls through to b0_2(17).
-                type !is ParameterizedType || String::class.java.isAssignableFrom(d_2.D(d_2.o(Objects.requireNonNull(type.actualTypeArguments[0])))) -> com.google.android.gms.internal.play_billing.r_2(18)
+                type !is ParameterizedType || String::class.java.isAssignableFrom(`$Gson$Types`.getRawType(`$Gson$Types`.canonicalize(Objects.requireNonNull(type.actualTypeArguments[0])))) -> com.google.android.gms.internal.play_billing.r_2(18)
                 else -> b0_2(17)
             }
             else -> null

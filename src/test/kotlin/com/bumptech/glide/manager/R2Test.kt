@@ -18,6 +18,7 @@ import com.google.android.gms.internal.ads.zzfgw
 import com.google.android.gms.internal.ads.zzfhh
 import com.google.android.gms.internal.firebase_auth_api.n1_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.reflect.TypeToken
 import com.sdkit.paylib.paylibnative.ui.rootcontainer.bottomsheet.BottomSheetWithHandleBehavior
 import l1.g0_2
 import org.junit.Assert.assertEquals
@@ -34,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaCodec
 import java.io.ByteArrayInputStream
 import java.nio.ByteBuffer
-import java.lang.reflect.ParameterizedType
 import java.util.ArrayDeque
 import java.util.EnumMap
 import java.util.EnumSet
@@ -51,10 +51,6 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class R2Test {
-    abstract class Token<T> {
-        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-    }
-
     class Hidden private constructor()
 
     class NoDefault(val x: Int)
@@ -251,7 +247,7 @@ class R2Test {
     }
 
     private fun create(type: java.lang.reflect.Type, unsafe: Boolean = false) =
-        r_2(mapOf<Any, Any>(), unsafe, listOf<Any>()).createInstanceCreator(k9.a_2(type)).construct()
+        r_2(mapOf<Any, Any>(), unsafe, listOf<Any>()).createInstanceCreator(TypeToken.get(type)).construct()
 
     private fun failure(type: java.lang.reflect.Type) = try {
         create(type)
@@ -262,15 +258,15 @@ class R2Test {
 
     @Test
     fun gsonCreators() {
-        assertEquals(EnumSet.noneOf(TimeUnit::class.java), create(object : Token<EnumSet<TimeUnit>>() {}.type))
-        assertEquals(EnumMap<TimeUnit, Int>(TimeUnit::class.java), create(object : Token<EnumMap<TimeUnit, Int>>() {}.type))
+        assertEquals(EnumSet.noneOf(TimeUnit::class.java), create(object : TypeToken<EnumSet<TimeUnit>>() {}.type))
+        assertEquals(EnumMap<TimeUnit, Int>(TimeUnit::class.java), create(object : TypeToken<EnumMap<TimeUnit, Int>>() {}.type))
         assertTrue(create(Hidden::class.java) is Hidden)
-        assertEquals(ArrayList::class.java, create(object : Token<List<Int>>() {}.type).javaClass)
-        assertEquals(LinkedHashSet::class.java, create(object : Token<Set<Int>>() {}.type).javaClass)
+        assertEquals(ArrayList::class.java, create(object : TypeToken<List<Int>>() {}.type).javaClass)
+        assertEquals(LinkedHashSet::class.java, create(object : TypeToken<Set<Int>>() {}.type).javaClass)
         assertEquals(TreeSet::class.java, create(SortedSet::class.java).javaClass)
         assertEquals(ArrayDeque::class.java, create(java.util.Queue::class.java).javaClass)
-        assertEquals(LinkedHashMap::class.java, create(object : Token<Map<String, Int>>() {}.type).javaClass)
-        assertEquals(LinkedHashMap::class.java, create(object : Token<Map<Int, Int>>() {}.type).javaClass)
+        assertEquals(LinkedHashMap::class.java, create(object : TypeToken<Map<String, Int>>() {}.type).javaClass)
+        assertEquals(LinkedHashMap::class.java, create(object : TypeToken<Map<Int, Int>>() {}.type).javaClass)
         assertEquals(TreeMap::class.java, create(SortedMap::class.java).javaClass)
         assertEquals(ConcurrentHashMap::class.java, create(ConcurrentMap::class.java).javaClass)
         assertEquals(ConcurrentSkipListMap::class.java, create(ConcurrentNavigableMap::class.java).javaClass)

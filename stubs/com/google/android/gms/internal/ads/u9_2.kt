@@ -2,12 +2,12 @@
 // served): kind 26 allocates a class without a constructor, kind 27 fails with its message.
 package com.google.android.gms.internal.ads
 
-import construction.InstanceConstructor
-import json.JsonReflectionException
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.JsonIOException
 
-class u9_2(private val kind: Int, @Suppress("UNUSED_PARAMETER") owner: Any?, private val value: Any) : InstanceConstructor<Any> {
+class u9_2(private val kind: Int, @Suppress("UNUSED_PARAMETER") owner: Any?, private val value: Any) : ObjectConstructor<Any> {
     override fun construct(): Any {
-        if (kind == 27) throw JsonReflectionException(value as String)
+        if (kind == 27) throw JsonIOException(value as String)
         val unsafeClass = Class.forName("sun.misc.Unsafe")
         val field = unsafeClass.getDeclaredField("theUnsafe")
         field.isAccessible = true

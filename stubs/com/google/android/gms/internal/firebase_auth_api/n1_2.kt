@@ -2,19 +2,19 @@
 // user data source and a stream holder; j2_2 is the EnumMap instance creator.
 package com.google.android.gms.internal.firebase_auth_api
 
-import construction.InstanceConstructor
-import json.JsonReflectionException
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.JsonIOException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.EnumMap
 
 class n1_2(@JvmField val b: Any?, @JvmField val c: Any?)
 
-class j2_2(private val type: Type, @Suppress("UNUSED_PARAMETER") kind: Int) : InstanceConstructor<Any> {
+class j2_2(private val type: Type, @Suppress("UNUSED_PARAMETER") kind: Int) : ObjectConstructor<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun construct(): Any {
         val key = (type as? ParameterizedType)?.actualTypeArguments?.get(0)
-        if (key !is Class<*> || !key.isEnum) throw JsonReflectionException("Invalid EnumMap type: $type")
+        if (key !is Class<*> || !key.isEnum) throw JsonIOException("Invalid EnumMap type: $type")
         return EnumMap<java.util.concurrent.TimeUnit, Any>(key as Class<java.util.concurrent.TimeUnit>)
     }
 }

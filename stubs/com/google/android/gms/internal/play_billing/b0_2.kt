@@ -2,7 +2,7 @@
 // served in a form these files can call).
 package com.google.android.gms.internal.play_billing
 
-import construction.InstanceConstructor
+import com.google.gson.internal.ObjectConstructor
 import java.util.ArrayDeque
 import java.util.TreeMap
 import java.util.TreeSet
@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
 
 /** 14 LinkedHashSet, 15 ArrayList, 16 ConcurrentHashMap, else LinkedHashMap. */
-class b0_2(private val kind: Int) : InstanceConstructor<Any> {
+class b0_2(private val kind: Int) : ObjectConstructor<Any> {
     override fun construct(): Any = when (kind) {
         14 -> LinkedHashSet<Any?>()
         15 -> ArrayList<Any?>()
@@ -20,7 +20,7 @@ class b0_2(private val kind: Int) : InstanceConstructor<Any> {
 }
 
 /** 14 TreeSet, 15 ArrayDeque, 16 ConcurrentSkipListMap, 17 TreeMap, else an insertion-ordered map. */
-class r_2(private val kind: Int) : InstanceConstructor<Any> {
+class r_2(private val kind: Int) : ObjectConstructor<Any> {
     override fun construct(): Any = when (kind) {
         14 -> TreeSet<Any?>()
         15 -> ArrayDeque<Any>()

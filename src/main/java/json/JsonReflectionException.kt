@@ -1,3 +1,0 @@
-package json
-
-class JsonReflectionException(message: String) : RuntimeException(message)
