@@ -223,7 +223,7 @@ class TaggedDispatcher(
     override fun registerHandler(handler: BreadcrumbWriter) {
         // onEvent forwards only after this runs; until then target is null and events are dropped.
         target = handler
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics",
                 "Registered Firebase Analytics event receiver for breadcrumbs", null)
         }
@@ -511,9 +511,9 @@ class TaggedDispatcher(
             prefs2.sessionPending.set(true)
             val runningAppProcessInfo = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(runningAppProcessInfo)
-            // 100 is the foreground importance. In any other state the pending flag stays set for
-            // a later handleSessionStart.
-            if (runningAppProcessInfo.importance == 100) {
+            // In any state but the foreground the pending flag stays set for a later
+            // handleSessionStart.
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 val log = ((target as zzkc).a as zzfr).i
                 zzfr.i(log)
                 log.n.a("Detected application was in foreground")
