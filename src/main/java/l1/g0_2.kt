@@ -3,11 +3,10 @@ package l1
 import android.net.ConnectivityManager
 import android.net.Network
 import com.bumptech.glide.manager.b
-import com.bumptech.glide.manager.p
 import h4.g_2
 
 /** Watches the default network and tells listener when being connected changes. */
-class g0_2(@JvmField val d: g_2, private val listener: b) : p {
+class g0_2(@JvmField val d: g_2, private val listener: b) {
     @JvmField
     var b = false
 

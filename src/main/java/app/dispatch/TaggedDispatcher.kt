@@ -11,7 +11,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.internal.ads.i4_2
 import com.google.android.gms.internal.measurement.zznw
-import com.google.android.gms.internal.measurement.zznx
 import com.google.android.gms.internal.measurement.zzpd
 import com.google.android.gms.measurement.internal.zzdu
 import com.google.android.gms.measurement.internal.zzfr
@@ -23,7 +22,6 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.gson.JsonIOException
@@ -43,9 +41,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-import adcache.AdCache
 import ads.AdLoadListener
-import ads.AdSlot
 import adtask.AdLoadRequest
 import analytics.AnalyticsListener
 import breadcrumbs.BreadcrumbRegistry
@@ -102,7 +98,7 @@ class TaggedDispatcher(
      * name/value pairs.
      */
     constructor(builder: HeaderListBuilder) : this(
-        builder.values.let { it.toArray(arrayOfNulls<String>(it.size)) },
+        builder.values.toTypedArray(),
         27
     )
 
@@ -183,14 +179,14 @@ class TaggedDispatcher(
             16 -> {
                 val superclass = target as Type
                 // A raw EnumSet with no type argument is rejected here.
-                if (superclass !is ParameterizedType) throw JsonIOException("Invalid EnumSet type: " + (target as Type).toString())
+                if (superclass !is ParameterizedType) throw JsonIOException("Invalid EnumSet type: " + superclass.toString())
                 val elementType = superclass.getActualTypeArguments()[0]
                 // A type argument that is not a plain Class, such as a wildcard or type variable,
                 // cannot name the enum.
-                if (elementType !is Class<*>) throw JsonIOException("Invalid EnumSet type: " + (target as Type).toString())
+                if (elementType !is Class<*>) throw JsonIOException("Invalid EnumSet type: " + superclass.toString())
 
                 // The enum type is only known at runtime; the cast only satisfies the type checker.
-                EnumSet.noneOf(elementType as Class<TimeUnit>) as Any
+                EnumSet.noneOf(elementType as Class<TimeUnit>)
             }
             else -> {
                 val _constructor = target as Constructor<*>
@@ -335,9 +331,8 @@ class TaggedDispatcher(
                 .remove(previousCallback)
         }
         _bottomSheetCallback.insetsCallback = InsetsSheetCallback(_bottomSheetCallback.sheetView, insets)
-        val bottomSheetBehavior = _bottomSheetCallback.behavior
         val bottomSheetCallback = _bottomSheetCallback.insetsCallback
-        val callbacks = bottomSheetBehavior.T
+        val callbacks = _bottomSheetCallback.behavior.T
         // The contains check keeps the same callback from being added twice. The insets are
         // returned unchanged.
         if (!callbacks.contains(bottomSheetCallback)) {
@@ -395,48 +390,48 @@ class TaggedDispatcher(
      */
     fun startSession(paramLong: Long, paramBoolean: Boolean) {
         (target as zzkc).n()
-        if (!((target as zzkc).a as zzfr).e()) {
+        if (!(target as zzkc).a.e()) {
             return
         }
-        val prefs = ((target as zzkc).a as zzfr).h
+        val prefs = (target as zzkc).a.h
         zzfr.g(prefs)
         // lastActiveTime is written before the session id, and sessionPending is cleared only
         // after both.
         prefs.lastActiveTime.set(paramLong)
         val elapsedRealtime = SystemClock.elapsedRealtime()
-        val log = ((target as zzkc).a as zzfr).i
+        val log = (target as zzkc).a.i
         zzfr.i(log)
         log.n.b(elapsedRealtime, "Session started, time")
         // The session id is the time in whole seconds, so 1234567 ms gives 1234.
         val l1: Long = paramLong / 1000L
-        val eventSender = ((target as zzkc).a as zzfr).p
+        val eventSender = (target as zzkc).a.p
         zzfr.h(eventSender)
         eventSender.F(paramLong, l1, "auto", "_sid")
-        val prefs2 = ((target as zzkc).a as zzfr).h
+        val prefs2 = (target as zzkc).a.h
         zzfr.g(prefs2)
         prefs2.currentSessionId.set(l1)
-        val prefs3 = ((target as zzkc).a as zzfr).h
+        val prefs3 = (target as zzkc).a.h
         zzfr.g(prefs3)
         prefs3.sessionPending.set(false)
         val bundle = Bundle()
         bundle.putLong("_sid", l1)
         // _aib is added only when the flag is on and paramBoolean is true.
-        if (((target as zzkc).a as zzfr).g.y(null, zzdu.Y) && paramBoolean) {
+        if ((target as zzkc).a.g.y(null, zzdu.Y) && paramBoolean) {
             bundle.putLong("_aib", 1L)
         }
-        val eventSender2 = ((target as zzkc).a as zzfr).p
+        val eventSender2 = (target as zzkc).a.p
         zzfr.h(eventSender2)
         eventSender2.x(paramLong, bundle, "auto", "_s")
-        (zznw.b.a.zza() as zznx).zza()
-        if (((target as zzkc).a as zzfr).g.y(null, zzdu.b0)) {
-            val prefs4 = ((target as zzkc).a as zzfr).h
+        zznw.b.a.zza().zza()
+        if ((target as zzkc).a.g.y(null, zzdu.b0)) {
+            val prefs4 = (target as zzkc).a.h
             zzfr.g(prefs4)
             val str: String? = prefs4.ffrValue.get()
             // _ssr is sent only when a stored value is present and non-empty.
             if (!TextUtils.isEmpty(str)) {
                 val bundle2 = Bundle()
                 bundle2.putString("_ffr", str)
-                val eventSender3 = ((target as zzkc).a as zzfr).p
+                val eventSender3 = (target as zzkc).a.p
                 zzfr.h(eventSender3)
                 eventSender3.x(paramLong, bundle2, "auto", "_ssr")
             }
@@ -449,13 +444,11 @@ class TaggedDispatcher(
             10 -> return
             else -> {
                 if (task.isSuccessful) {
-                    @Suppress("UNCHECKED_CAST")
-                    ((target as TaskBridge).completion as TaskCompletionSource<Any?>)
+                    (target as TaskBridge).completion
                         .setResult(task.result)
                 } else {
                     // A cancelled task carries no exception, so it fails the source as cancelled.
-                    @Suppress("UNCHECKED_CAST")
-                    ((target as TaskBridge).completion as TaskCompletionSource<Any?>)
+                    (target as TaskBridge).completion
                         .setException(task.exception ?: CancellationException("Task was cancelled"))
                 }
                 return
@@ -470,22 +463,22 @@ class TaggedDispatcher(
     fun handleSessionStart(paramLong: Long, paramBoolean: Boolean) {
         (target as zzkc).n()
         (target as zzkc).s()
-        val prefs = ((target as zzkc).a as zzfr).h
+        val prefs = (target as zzkc).a.h
         zzfr.g(prefs)
         if (prefs.shouldStartNewSession(paramLong)) {
-            val expiredPrefs = ((target as zzkc).a as zzfr).h
+            val expiredPrefs = (target as zzkc).a.h
             zzfr.g(expiredPrefs)
             expiredPrefs.sessionPending.set(true)
             zzpd.b()
-            if (((target as zzkc).a as zzfr).g.y(null, zzdu.h0)) {
-                ((target as zzkc).a as zzfr).n()
+            if ((target as zzkc).a.g.y(null, zzdu.h0)) {
+                (target as zzkc).a.n()
                     .w()
             }
         }
-        val prefs2 = ((target as zzkc).a as zzfr).h
+        val prefs2 = (target as zzkc).a.h
         zzfr.g(prefs2)
         prefs2.lastActiveTime.set(paramLong)
-        val prefs3 = ((target as zzkc).a as zzfr).h
+        val prefs3 = (target as zzkc).a.h
         zzfr.g(prefs3)
         if (prefs3.sessionPending.get()) {
             startSession(paramLong, paramBoolean)
@@ -502,11 +495,11 @@ class TaggedDispatcher(
 
     fun checkForegroundSession() {
         (target as zzkc).n()
-        val prefs = ((target as zzkc).a as zzfr).h
+        val prefs = (target as zzkc).a.h
         zzfr.g(prefs)
         // This uses the current wall-clock time, not a caller-supplied one.
         if (prefs.shouldStartNewSession(System.currentTimeMillis())) {
-            val prefs2 = ((target as zzkc).a as zzfr).h
+            val prefs2 = (target as zzkc).a.h
             zzfr.g(prefs2)
             prefs2.sessionPending.set(true)
             val runningAppProcessInfo = ActivityManager.RunningAppProcessInfo()
@@ -514,7 +507,7 @@ class TaggedDispatcher(
             // In any state but the foreground the pending flag stays set for a later
             // handleSessionStart.
             if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                val log = ((target as zzkc).a as zzfr).i
+                val log = (target as zzkc).a.i
                 zzfr.i(log)
                 log.n.a("Detected application was in foreground")
                 startSession(System.currentTimeMillis(), false)
@@ -527,15 +520,15 @@ class TaggedDispatcher(
         // the slot key.
         if (kind == 20) {
             val _rewardedCallback = target as AdLoadRequest
-            val activationStorage = _rewardedCallback.cache as AdCache
-            val appODSIGN = (_rewardedCallback.slot as AdSlot).key
+            val activationStorage = _rewardedCallback.cache
+            val appODSIGN = _rewardedCallback.slot.key
             activationStorage.loaded.put(
                 appODSIGN, _rewardedCallback.ad as LoadedRewarded
             )
         } else {
             val _rewardedCallback = target as AdLoadRequest
-            val activationStorage = _rewardedCallback.cache as AdCache
-            val appODSIGN = (_rewardedCallback.slot as AdSlot).key
+            val activationStorage = _rewardedCallback.cache
+            val appODSIGN = _rewardedCallback.slot.key
             activationStorage.loaded.put(
                 appODSIGN, _rewardedCallback.ad as LoadedInterstitial
             )

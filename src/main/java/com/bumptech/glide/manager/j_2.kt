@@ -21,6 +21,3 @@ class o_2(private val owner: r_2) : b {
         }
     }
 }
-
-/** A connectivity monitor. */
-interface p

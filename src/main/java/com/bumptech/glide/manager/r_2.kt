@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.View
 import com.google.android.gms.ads.internal.client.zzbe
 import com.google.android.gms.ads.internal.client.zze
-import com.google.android.gms.internal.ads.f4
 import com.google.android.gms.internal.ads.u9_2
 import com.google.android.gms.internal.ads.zzbcl
 import com.google.android.gms.internal.ads.zzcab
@@ -111,23 +110,20 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
     constructor(context: Context) {
         kind = 0
         second = HashSet<Any>()
-        val j = j_2(this, context)
-        val q = q3.q_2(j)
-        val o = o_2(this)
-        first = g0_2(q, o)
+        first = g0_2(q3.q_2(j_2(this, context)), o_2(this))
     }
 
     fun registerNetworkCallback() {
         // Registers only once, and only while listeners exist; the initial connectivity state is
         // read before registering.
         if (!enabled && (second as Set<*>).isNotEmpty()) {
-            val monitor = (first as p) as g0_2
-            val activeNetwork: Network? = ((monitor.d as h4.g_2).get() as ConnectivityManager).activeNetwork
+            val monitor = first as g0_2
+            val activeNetwork: Network? = (monitor.d.get() as ConnectivityManager).activeNetwork
             var registered = true
             monitor.b = activeNetwork != null
             try {
-                ((monitor.d as h4.g_2).get() as ConnectivityManager)
-                    .registerDefaultNetworkCallback(monitor.e as ConnectivityManager.NetworkCallback)
+                (monitor.d.get() as ConnectivityManager)
+                    .registerDefaultNetworkCallback(monitor.e)
             } catch (e: RuntimeException) {
                 if (Log.isLoggable("ConnectivityMonitor", Log.WARN)) {
                     Log.w("ConnectivityMonitor", "Failed to register callback", e)
@@ -142,9 +138,9 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
     fun unregisterNetworkCallback() {
         // Unregisters only after the last listener is gone.
         if (enabled && (second as Set<*>).isEmpty()) {
-            val monitor = (first as p) as g0_2
-            ((monitor.d as h4.g_2).get() as ConnectivityManager)
-                .unregisterNetworkCallback(monitor.e as ConnectivityManager.NetworkCallback)
+            val monitor = first as g0_2
+            (monitor.d.get() as ConnectivityManager)
+                .unregisterNetworkCallback(monitor.e)
             enabled = false
         }
     }
@@ -219,15 +215,10 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
     override fun toString(): String {
         return when (kind) {
             4 -> {
-                val s = super.toString()
-                val set = second as Set<*>
-                val size = set.size
-                val paused = enabled
-                "$s{numRequests=$size, isPaused=$paused}"
+                "${super.toString()}{numRequests=${(second as Set<*>).size}, isPaused=$enabled}"
             }
             10 -> {
-                val map = first as Map<*, *>
-                map.toString()
+                (first as Map<*, *>).toString()
             }
             else -> {
                 super.toString()
@@ -415,12 +406,12 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
             (first as Runnable).run()
             enabled = true
         }
-        return ((second as n1_2).c as oh.j_2).c.poll() as InputStream?
+        return ((second as n1_2).c as oh.j_2).c.poll()
     }
 
     fun createInvalidDataException(s: String): IllegalArgumentException {
-        val field: m8.e_2? = second as m8.m_2?
-        val suffix = if (field == null || field.h()) "" else " (found in field " + (second as m8.m_2).c() + ")"
+        val field = second as m8.m_2?
+        val suffix = if (field == null || field.h()) "" else " (found in field " + field.c() + ")"
         return IllegalArgumentException(q.a_2.f("Invalid data. ", s, suffix))
     }
 
@@ -520,10 +511,8 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
 
     @Synchronized
     fun dispatchAdError(error: zze) {
-        val u5: f4 = zzbcl.u5
-        // The code passed on is 3 when the flag read from u5 is set, otherwise 1.
-        val i2 = if (zzbe.zzc().a(u5) as Boolean) 3 else 1
-        val zzeda1 = zzeda(i2, error)
-        (second as zzcab).zzd(zzeda1)
+        // The code passed on is 3 when the flag read from zzbcl.u5 is set, otherwise 1.
+        val i2 = if (zzbe.zzc().a(zzbcl.u5) as Boolean) 3 else 1
+        (second as zzcab).zzd(zzeda(i2, error))
     }
 }
