@@ -3,5 +3,5 @@ package analytics
 import android.os.Bundle
 
 interface AnalyticsListener {
-    fun onEvent(bundle: Bundle, str: String?)
+    fun onEvent(bundle: Bundle, name: String?)
 }

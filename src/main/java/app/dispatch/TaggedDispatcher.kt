@@ -177,27 +177,27 @@ class TaggedDispatcher(
     override fun construct(): Any {
         return when(kind) {
             16 -> {
-                val superclass = target as Type
+                val type = target as Type
                 // A raw EnumSet with no type argument is rejected here.
-                if (superclass !is ParameterizedType) throw JsonIOException("Invalid EnumSet type: " + superclass.toString())
-                val elementType = superclass.getActualTypeArguments()[0]
+                if (type !is ParameterizedType) throw JsonIOException("Invalid EnumSet type: " + type.toString())
+                val elementType = type.getActualTypeArguments()[0]
                 // A type argument that is not a plain Class, such as a wildcard or type variable,
                 // cannot name the enum.
-                if (elementType !is Class<*>) throw JsonIOException("Invalid EnumSet type: " + superclass.toString())
+                if (elementType !is Class<*>) throw JsonIOException("Invalid EnumSet type: " + type.toString())
 
                 // The enum type is only known at runtime; the cast only satisfies the type checker.
                 EnumSet.noneOf(elementType as Class<TimeUnit>)
             }
             else -> {
-                val _constructor = target as Constructor<*>
+                val constructor = target as Constructor<*>
                 try {
-                    _constructor.newInstance()
+                    constructor.newInstance()
                 } catch (e: InstantiationException) {
-                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(_constructor) + "' with no args", e)
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e)
                 } catch (e: InvocationTargetException) {
                     // The cause is unwrapped so callers see the exception thrown by the
                     // constructor body itself.
-                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(_constructor) + "' with no args", e.cause)
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.cause)
                 } catch (e: IllegalAccessException) {
                     throw RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e)
                 }
@@ -225,17 +225,17 @@ class TaggedDispatcher(
         }
     }
 
-    override fun onEvent(bundle: Bundle, str: String?) {
-        val _firebaseAnalyticsConnector = target as BreadcrumbWriter?
-        if (_firebaseAnalyticsConnector != null) {
+    override fun onEvent(bundle: Bundle, name: String?) {
+        val writer = target as BreadcrumbWriter?
+        if (writer != null) {
             try {
                 // The "$A$:" prefix tags the line as an analytics breadcrumb; the backslash only
                 // escapes the dollar sign in Kotlin.
-                val data = "\$A\$:" + buildEventJson(bundle, str)
-                val rsc = _firebaseAnalyticsConnector.core
+                val data = "\$A\$:" + buildEventJson(bundle, name)
+                val core = writer.core
                 // The offset is wall-clock milliseconds since the core's start time.
-                val elapsed = System.currentTimeMillis() - rsc.startTime
-                val controller = rsc.controller
+                val elapsed = System.currentTimeMillis() - core.startTime
+                val controller = core.controller
                 val event = LogEntryTask(controller, elapsed, data)
                 controller.worker.submit(event)
             } catch (_: JSONException) {
@@ -273,7 +273,7 @@ class TaggedDispatcher(
         }
     }
 
-    override fun then(o: Void?): Task<Boolean> {
+    override fun then(ignored: Void?): Task<Boolean> {
         // The input is ignored, and the task always succeeds with true.
         return Tasks.forResult(true)
     }
@@ -293,21 +293,21 @@ class TaggedDispatcher(
         (target as zzkt).a().x(LogEventTask(this, name, params))
     }
 
-    fun sendPayload(headers: Headers, bs: ByteArray?) {
+    fun sendPayload(headers: Headers, body: ByteArray?) {
         Tracer.begin()
-        var targetId = "/" + (target as ClientStream).method.fullName
+        var path = "/" + (target as ClientStream).method.fullName
         // When a body is given, the call switches to GET and carries the encoded bytes after "?".
         // For example, "svc/M" becomes "/svc/M?<encoded>".
-        if (bs != null) {
+        if (body != null) {
             (target as ClientStream).useGet = true
-            targetId = i4_2.k(targetId, "?")
-                .append(ByteEncoding.DEFAULT.encode(bs))
+            path = i4_2.k(path, "?")
+                .append(ByteEncoding.DEFAULT.encode(body))
                 .toString()
         }
         try {
             // Headers are sent under the stream state's lock.
             synchronized((target as ClientStream).state.lock) {
-                StreamState.sendHeaders((target as ClientStream).state, headers, targetId)
+                StreamState.sendHeaders((target as ClientStream).state, headers, path)
             }
         } finally {
             // end runs in finally so every begin is paired even when sending throws.
@@ -322,21 +322,21 @@ class TaggedDispatcher(
     }
 
     override fun onApplyInsets(view: View, insets: WindowInsetsSnapshot): WindowInsetsSnapshot {
-        val _bottomSheetCallback = target as SheetDialog
+        val dialog = target as SheetDialog
         // The old callback is removed first, so each sheet keeps only one insets callback.
-        val previousCallback = _bottomSheetCallback.insetsCallback
+        val previousCallback = dialog.insetsCallback
         if (previousCallback != null) {
-            _bottomSheetCallback.behavior
+            dialog.behavior
                 .T
                 .remove(previousCallback)
         }
-        _bottomSheetCallback.insetsCallback = InsetsSheetCallback(_bottomSheetCallback.sheetView, insets)
-        val bottomSheetCallback = _bottomSheetCallback.insetsCallback
-        val callbacks = _bottomSheetCallback.behavior.T
+        dialog.insetsCallback = InsetsSheetCallback(dialog.sheetView, insets)
+        val callback = dialog.insetsCallback
+        val callbacks = dialog.behavior.T
         // The contains check keeps the same callback from being added twice. The insets are
         // returned unchanged.
-        if (!callbacks.contains(bottomSheetCallback)) {
-            callbacks.add(bottomSheetCallback!!)
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback!!)
         }
         return insets
     }
@@ -381,14 +381,14 @@ class TaggedDispatcher(
     /**
      * Success, failure and cancel all count down, so a waiter is released whatever the outcome.
      */
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(result: Any?) {
         (target as CountDownLatch).countDown()
     }
 
     /**
      * Returns without writing anything when e() is false.
      */
-    fun startSession(paramLong: Long, paramBoolean: Boolean) {
+    fun startSession(timeMillis: Long, withAib: Boolean) {
         (target as zzkc).n()
         if (!(target as zzkc).a.e()) {
             return
@@ -397,31 +397,31 @@ class TaggedDispatcher(
         zzfr.g(prefs)
         // lastActiveTime is written before the session id, and sessionPending is cleared only
         // after both.
-        prefs.lastActiveTime.set(paramLong)
+        prefs.lastActiveTime.set(timeMillis)
         val elapsedRealtime = SystemClock.elapsedRealtime()
         val log = (target as zzkc).a.i
         zzfr.i(log)
         log.n.b(elapsedRealtime, "Session started, time")
         // The session id is the time in whole seconds, so 1234567 ms gives 1234.
-        val l1: Long = paramLong / 1000L
+        val sessionId: Long = timeMillis / 1000L
         val eventSender = (target as zzkc).a.p
         zzfr.h(eventSender)
-        eventSender.F(paramLong, l1, "auto", "_sid")
+        eventSender.F(timeMillis, sessionId, "auto", "_sid")
         val prefs2 = (target as zzkc).a.h
         zzfr.g(prefs2)
-        prefs2.currentSessionId.set(l1)
+        prefs2.currentSessionId.set(sessionId)
         val prefs3 = (target as zzkc).a.h
         zzfr.g(prefs3)
         prefs3.sessionPending.set(false)
         val bundle = Bundle()
-        bundle.putLong("_sid", l1)
-        // _aib is added only when the flag is on and paramBoolean is true.
-        if ((target as zzkc).a.g.y(null, zzdu.Y) && paramBoolean) {
+        bundle.putLong("_sid", sessionId)
+        // _aib is added only when the flag is on and withAib is true.
+        if ((target as zzkc).a.g.y(null, zzdu.Y) && withAib) {
             bundle.putLong("_aib", 1L)
         }
         val eventSender2 = (target as zzkc).a.p
         zzfr.h(eventSender2)
-        eventSender2.x(paramLong, bundle, "auto", "_s")
+        eventSender2.x(timeMillis, bundle, "auto", "_s")
         zznw.b.a.zza().zza()
         if ((target as zzkc).a.g.y(null, zzdu.b0)) {
             val prefs4 = (target as zzkc).a.h
@@ -433,7 +433,7 @@ class TaggedDispatcher(
                 bundle2.putString("_ffr", str)
                 val eventSender3 = (target as zzkc).a.p
                 zzfr.h(eventSender3)
-                eventSender3.x(paramLong, bundle2, "auto", "_ssr")
+                eventSender3.x(timeMillis, bundle2, "auto", "_ssr")
             }
         }
     }
@@ -460,12 +460,12 @@ class TaggedDispatcher(
      * A due session only marks sessionPending. The session starts at the end, after lastActiveTime
      * is updated, and a flag left pending by an earlier call also triggers it.
      */
-    fun handleSessionStart(paramLong: Long, paramBoolean: Boolean) {
+    fun handleSessionStart(timeMillis: Long, withAib: Boolean) {
         (target as zzkc).n()
         (target as zzkc).s()
         val prefs = (target as zzkc).a.h
         zzfr.g(prefs)
-        if (prefs.shouldStartNewSession(paramLong)) {
+        if (prefs.shouldStartNewSession(timeMillis)) {
             val expiredPrefs = (target as zzkc).a.h
             zzfr.g(expiredPrefs)
             expiredPrefs.sessionPending.set(true)
@@ -477,11 +477,11 @@ class TaggedDispatcher(
         }
         val prefs2 = (target as zzkc).a.h
         zzfr.g(prefs2)
-        prefs2.lastActiveTime.set(paramLong)
+        prefs2.lastActiveTime.set(timeMillis)
         val prefs3 = (target as zzkc).a.h
         zzfr.g(prefs3)
         if (prefs3.sessionPending.get()) {
-            startSession(paramLong, paramBoolean)
+            startSession(timeMillis, withAib)
         }
     }
 
@@ -519,18 +519,18 @@ class TaggedDispatcher(
         // Kind 20 stores the ad as rewarded and every other kind as interstitial, both keyed by
         // the slot key.
         if (kind == 20) {
-            val _rewardedCallback = target as AdLoadRequest
-            val activationStorage = _rewardedCallback.cache
-            val appODSIGN = _rewardedCallback.slot.key
-            activationStorage.loaded.put(
-                appODSIGN, _rewardedCallback.ad as LoadedRewarded
+            val request = target as AdLoadRequest
+            val cache = request.cache
+            val slotKey = request.slot.key
+            cache.loaded.put(
+                slotKey, request.ad as LoadedRewarded
             )
         } else {
-            val _rewardedCallback = target as AdLoadRequest
-            val activationStorage = _rewardedCallback.cache
-            val appODSIGN = _rewardedCallback.slot.key
-            activationStorage.loaded.put(
-                appODSIGN, _rewardedCallback.ad as LoadedInterstitial
+            val request = target as AdLoadRequest
+            val cache = request.cache
+            val slotKey = request.slot.key
+            cache.loaded.put(
+                slotKey, request.ad as LoadedInterstitial
             )
         }
     }
@@ -539,15 +539,15 @@ class TaggedDispatcher(
         @JvmStatic
         @Throws(JSONException::class)
         fun buildEventJson(bundle: Bundle, name: String?): String {
-            val returnObj = JSONObject()
+            val event = JSONObject()
             val params = JSONObject()
             for (key in bundle.keySet()) {
                 params.put(key, bundle[key])
             }
             // org.json drops a key put with a null value, so a null name leaves "name" out.
-            returnObj.put("name", name)
-            returnObj.put("parameters", params)
-            return returnObj.toString()
+            event.put("name", name)
+            event.put("parameters", params)
+            return event.toString()
         }
 
         // Kind 15 waits on a latch, kind 28 owns an idle pool, every other kind starts with the shared placeholder.

@@ -252,22 +252,22 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
     }
 
     override fun zzb(result: Any?) {
-        val d = second as zzfgw
-        d.z(true)
-        (first as zzfhh).a(d)
+        val trace = second as zzfgw
+        trace.z(true)
+        (first as zzfhh).a(trace)
         if (enabled) {
             (first as zzfhh).h()
         }
     }
 
     override fun zza(e: Throwable) {
-        val d = second as zzfgw
+        val trace = second as zzfgw
         // A failure is reported only when zzk() holds; otherwise it is dropped silently.
-        if (d.zzk()) {
-            val c = first as zzfhh
-            d.g(e)
-            d.z(false)
-            c.a(d)
+        if (trace.zzk()) {
+            val recorder = first as zzfhh
+            trace.g(e)
+            trace.z(false)
+            recorder.a(trace)
             if (enabled) {
                 (first as zzfhh).h()
             }
@@ -321,11 +321,11 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
         enabled = false
     }
 
-    constructor(c: Map<*, *>, b1: Boolean, d: List<*>) {
+    constructor(instanceCreators: Map<*, *>, useJdkUnsafe: Boolean, reflectionFilters: List<*>) {
         kind = 10
-        first = c
-        enabled = b1
-        second = d
+        first = instanceCreators
+        enabled = useJdkUnsafe
+        second = reflectionFilters
     }
 
     @Synchronized
@@ -364,15 +364,15 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
     /**
      * Holds the lock on first; the future is stored only while enabled is still false.
      */
-    fun setTimeoutFuture(d: ScheduledFuture<*>) = synchronized(first!!) {
+    fun setTimeoutFuture(future: ScheduledFuture<*>) = synchronized(first!!) {
         if (!enabled) {
-            second = d
+            second = future
         }
     }
 
-    constructor(c: Any?) {
+    constructor(lock: Any?) {
         kind = 14
-        first = c
+        first = lock
     }
 
     fun configureBottomSheet(view: View, integer: Int?, enabledOption: Boolean, extraOption: Boolean, withHandle: Boolean) {
@@ -415,11 +415,11 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
         return IllegalArgumentException(q.a_2.f("Invalid data. ", s, suffix))
     }
 
-    constructor(source: n1_2, c: Runnable) {
+    constructor(source: n1_2, runnable: Runnable) {
         kind = 13
         second = source
         enabled = false
-        first = c
+        first = runnable
     }
 
     constructor(source: n1_2, runnable: Runnable, marker: Int) : this(source, runnable) {
@@ -512,7 +512,7 @@ class r_2 : m1.k_2, zzcxc, zzgcd, l0.t_2, s7.h_2, o5_2 {
     @Synchronized
     fun dispatchAdError(error: zze) {
         // The code passed on is 3 when the flag read from zzbcl.u5 is set, otherwise 1.
-        val i2 = if (zzbe.zzc().a(zzbcl.u5) as Boolean) 3 else 1
-        (second as zzcab).zzd(zzeda(i2, error))
+        val code = if (zzbe.zzc().a(zzbcl.u5) as Boolean) 3 else 1
+        (second as zzcab).zzd(zzeda(code, error))
     }
 }
